@@ -20,6 +20,8 @@ import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 public final class Agent {
+    public static void agentmain(String options, Instrumentation instrumentation) throws Exception { premain(options, instrumentation); }
+
     public static void premain(String options, Instrumentation instrumentation) throws Exception {
         System.setProperty("mixin.service", MixinHost.class.getName());
         MixinBootstrap.init();
