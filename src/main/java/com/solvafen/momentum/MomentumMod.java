@@ -114,9 +114,13 @@ public final class MomentumMod implements ModInitializer {
         });
 
         // Bound rewards are removed before the death is processed, so they are gone before
-        // anything can drop. Returning true means a death is never cancelled here.
+        // anything can drop, and the armour left is noted for the kill rules. Returning true means
+        // a death is never cancelled here.
         ServerLivingEntityEvents.ALLOW_DEATH.register((entity, source, damageAmount) -> {
-            if (entity instanceof class_3222 player) removeBoundRewards(player);
+            if (entity instanceof class_3222 dead) {
+                removeBoundRewards(dead);
+                state(dead).diedNaked = dead.method_6118(class_1304.field_6169).method_7960() && dead.method_6118(class_1304.field_6174).method_7960() && dead.method_6118(class_1304.field_6172).method_7960() && dead.method_6118(class_1304.field_6166).method_7960();
+            }
             return true;
         });
 
@@ -303,7 +307,8 @@ public final class MomentumMod implements ModInitializer {
     private static void onPlayerKill(class_3222 killer, class_3222 dead) {
         MomentumState killerState = state(killer); MomentumState deadState = state(dead);
         // A victim with all four checked equipment slots empty counts as naked and grants nothing.
-        boolean naked = dead.method_6118(class_1304.field_6169).method_7960() && dead.method_6118(class_1304.field_6174).method_7960() && dead.method_6118(class_1304.field_6172).method_7960() && dead.method_6118(class_1304.field_6166).method_7960();
+        // The slots are read in ALLOW_DEATH, before the inventory drops.
+        boolean naked = deadState.diedNaked;
         if (naked) { killer.method_7353(class_2561.method_43470("§cNo Momentum: naked killing is disabled."), false); return; }
         // The level-7 rule is checked before the level-5 rule so the stricter requirement is the
         // one reported. A killer at 7 with a victim at 4 gets the 5+ message, while a killer at 5

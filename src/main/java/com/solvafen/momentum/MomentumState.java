@@ -14,4 +14,5 @@ public final class MomentumState {
     public UUID trackingTarget;
     public boolean huntWarningSent;
     public boolean hadDragonEgg;
+    public boolean diedNaked;
 }
