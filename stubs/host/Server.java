@@ -122,6 +122,7 @@ public final class Server extends MinecraftServer {
             }
             case "enchant" -> {
                 class_1799 stack = inventory.method_5438(Integer.parseInt(a[2]));
+                if (stack.method_7960()) throw new IllegalArgumentException("empty slot");
                 class_9304.class_9305 builder = new class_9304.class_9305(class_1890.method_57532(stack));
                 builder.method_57547(class_6880.of("enchantment", a[3]), Integer.parseInt(a[4]));
                 class_1890.method_57530(stack, builder.method_57549());
