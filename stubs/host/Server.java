@@ -45,7 +45,7 @@ public final class Server extends MinecraftServer {
         class_3222 p = method_3760().method_14566(a.length > 1 && a[1].startsWith("/") ? a[0] : a.length > 1 ? a[1] : "");
         try {
             switch (a[0]) {
-                case "", "#" -> { }
+                case "" -> { }
                 case "stop" -> { return false; }
                 case "tick" -> { for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--) tick(); }
                 case "wait" -> Thread.sleep((long) (Double.parseDouble(a[1]) * 1000));
