@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import org.junit.jupiter.api.Test;
 
 class ItemRulesTest extends ServerTest {
-    static int count(String printed, String text) { return printed.split(text, -1).length - 1; }
-
     @Test void boundRewardCannotBeDroppedAndItsItemEntityIsDeleted() throws Exception {
         run("join alice", "op alice", "alice /momentum set 5", "give alice minecraft:compass");
         assertEquals("", run("drop alice 0", "items"));

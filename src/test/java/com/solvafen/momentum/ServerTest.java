@@ -27,6 +27,8 @@ abstract class ServerTest {
 
     class_3222 player(String name) { return server.method_3760().method_14566(name); }
 
+    static int count(String printed, String text) { return printed.split(text, -1).length - 1; }
+
     static void assertPrinted(String printed, String... expected) {
         for (String line : expected) assertTrue(printed.contains(line), "missing «" + line + "» in:\n" + printed);
     }

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 class TrackingTest extends ServerTest {
     @Test void trackRefusesWithoutCompassUnknownSelfAndSecondTarget() throws Exception {
         assertPrinted(run("join alice", "join bob", "join carol", "alice /track bob"), "[alice] You need a Tracking Compass.");
-        assertEquals(2, run("give alice momentum:tracking_compass", "alice /track zed", "alice /track alice").split("Invalid tracking target.").length - 1);
+        assertEquals(2, count(run("give alice momentum:tracking_compass", "alice /track zed", "alice /track alice"), "Invalid tracking target."));
         assertPrinted(run("alice /track bob", "alice /track carol"), "[alice] Tracking bob for 30 minutes.", "[alice] Your Tracking Compass is already tracking someone.");
     }
 
@@ -25,7 +25,7 @@ class TrackingTest extends ServerTest {
     @Test void sessionPointsTheCompassShowsTheTargetAndWarnsOnce() throws Exception {
         String printed = run("join alice", "join bob", "give alice momentum:tracking_compass", "alice /track bob", "tp bob 100 30", "tick 40", "inv alice", "alice /momentum status", "bob /momentum status");
         assertPrinted(printed, "lodestone_target=minecraft:overworld 100 64 30", "[alice actionbar] Target: east (104m, 30m left)", "[alice] Momentum | level=0 combat=true", "[bob] Momentum | level=0 combat=true");
-        assertEquals(1, printed.split("You are being hunted").length - 1);
+        assertEquals(1, count(printed, "You are being hunted"));
         assertPrinted(run("tp bob 0 0 the_nether", "tick 20"), "[alice actionbar] Target is in another dimension.");
     }
 
@@ -39,7 +39,7 @@ class TrackingTest extends ServerTest {
         assertPrinted(run("join alice", "join bob", "op alice", "alice /momentum debug expiretrack"), "[alice] No active tracking session.");
         run("give alice momentum:tracking_compass", "give alice momentum:tracking_compass", "alice /track bob", "alice /momentum debug expiretrack", "wait 3.1");
         assertPrinted(run("tick", "alice /momentum status", "inv alice"), "[alice] Tracking expired. Your Tracking Compass broke.", "tracking=none");
-        assertEquals(1, out.toString().split("tracking_compass").length - 1);
+        assertEquals(1, count(out.toString(), "tracking_compass"));
     }
 
     @Test void losingTheCompassCancelsWithoutBreakingAnother() throws Exception {
