@@ -34,13 +34,13 @@ public abstract class class_1309 extends class_1297 {
         return false;
     }
 
-    /** Fatal damage asks ALLOW_DEATH, then a totem, then dies; damage that leaves the entity alive fires AFTER_DAMAGE. */
+    /** Fatal damage tries a totem, then dies; damage that leaves the entity alive fires AFTER_DAMAGE. */
     public void damage(class_1282 source, float amount) {
         if (source.method_5529() instanceof class_1309 attacker) lastAttacker = attacker;
         method_6033(health - amount);
-        if (health <= 0 && ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount) && !method_6095(source)) { die(source); return; }
+        if (health <= 0 && !method_6095(source)) { method_6078(source); return; }
         if (health > 0) ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(this, source, amount, amount, false);
     }
 
-    protected abstract void die(class_1282 source);
+    public abstract void method_6078(class_1282 source);
 }

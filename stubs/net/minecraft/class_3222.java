@@ -17,7 +17,7 @@ public class class_3222 extends class_1657 {
     public void method_7353(class_2561 message, boolean overlay) { world.server.print("[" + name + (overlay ? " actionbar] " : "] ") + message.getString()); }
 
     /** Drops the inventory into the world, fires AFTER_DEATH, then respawns at full health with an empty inventory and no effects. */
-    protected void die(class_1282 source) {
+    public void method_6078(class_1282 source) {
         world.server.print("[" + name + "] died");
         for (int i = 0; i < method_31548().method_5439(); i++) {
             class_1799 stack = method_31548().method_5438(i);

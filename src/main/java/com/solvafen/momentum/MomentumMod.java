@@ -113,17 +113,6 @@ public final class MomentumMod implements ModInitializer {
             }
         });
 
-        // Bound rewards are removed before the death is processed, so they are gone before
-        // anything can drop, and the armour left is noted for the kill rules. Returning true means
-        // a death is never cancelled here.
-        ServerLivingEntityEvents.ALLOW_DEATH.register((entity, source, damageAmount) -> {
-            if (entity instanceof class_3222 dead) {
-                removeBoundRewards(dead);
-                state(dead).diedNaked = dead.method_6118(class_1304.field_6169).method_7960() && dead.method_6118(class_1304.field_6174).method_7960() && dead.method_6118(class_1304.field_6172).method_7960() && dead.method_6118(class_1304.field_6166).method_7960();
-            }
-            return true;
-        });
-
         ServerLivingEntityEvents.AFTER_DEATH.register((entity, source) -> {
             if (!(entity instanceof class_3222 dead)) return;
             // The killer is the direct attacker if that is a player. Otherwise it is the player
@@ -307,7 +296,7 @@ public final class MomentumMod implements ModInitializer {
     private static void onPlayerKill(class_3222 killer, class_3222 dead) {
         MomentumState killerState = state(killer); MomentumState deadState = state(dead);
         // A victim with all four checked equipment slots empty counts as naked and grants nothing.
-        // The slots are read in ALLOW_DEATH, before the inventory drops.
+        // The slots are read in beforeDeath, before the inventory drops.
         boolean naked = deadState.diedNaked;
         if (naked) { killer.method_7353(class_2561.method_43470("§cNo Momentum: naked killing is disabled."), false); return; }
         // The level-7 rule is checked before the level-5 rule so the stricter requirement is the
@@ -591,6 +580,14 @@ public final class MomentumMod implements ModInitializer {
      * Pops outside combat are not counted.
      */
     public static void recordTotemPop(class_3222 player) { if (isInCombat(player)) state(player).totemPopsThisFight++; }
+    /**
+     * Runs as the death is processed, after any totem has failed. Bound rewards are removed so
+     * they are gone before anything can drop, and the armour left is noted for the kill rules.
+     */
+    public static void beforeDeath(class_3222 dead) {
+        removeBoundRewards(dead);
+        state(dead).diedNaked = dead.method_6118(class_1304.field_6169).method_7960() && dead.method_6118(class_1304.field_6174).method_7960() && dead.method_6118(class_1304.field_6172).method_7960() && dead.method_6118(class_1304.field_6166).method_7960();
+    }
     /**
      * Unbound stacks move freely, and bound ones move only for their owner.
      */

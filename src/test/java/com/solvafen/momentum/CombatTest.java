@@ -33,6 +33,7 @@ class CombatTest extends ServerTest {
     @Test void inCombatOnlyOneTotemPopsPerFight() throws Exception {
         run("join alice", "join bob", "put bob 0 minecraft:totem_of_undying", "put bob 40 minecraft:totem_of_undying");
         assertFalse(run("hit bob bob 30", "hit bob bob 30").contains("died"));
+        assertPrinted(run("op bob", "bob /momentum set 5", "enchant bob 0 sharpness 4", "put bob 40 minecraft:totem_of_undying", "hit bob bob 30", "tick", "inv bob"), "momentum_tier=5} enchantments={minecraft:sharpness=4}");
         run("put bob 0 minecraft:totem_of_undying", "put bob 40 minecraft:totem_of_undying", "hit alice bob 1", "hit alice bob 30");
         assertPrinted(run("bob /momentum status"), "combat=true totems=1");
         MomentumMod.state(player("bob")).combatUntil = 1;

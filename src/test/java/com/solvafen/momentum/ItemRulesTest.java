@@ -7,9 +7,9 @@ import org.junit.jupiter.api.Test;
 
 class ItemRulesTest extends ServerTest {
     @Test void boundRewardCannotBeDroppedAndItsItemEntityIsDeleted() throws Exception {
-        run("join alice", "op alice", "alice /momentum set 5", "give alice minecraft:compass");
-        assertEquals("", run("drop alice 0", "items"));
-        assertPrinted(run("tick", "inv alice"), "[alice inv] 0 minecraft:netherite_sword x1 custom_name=Momentum Sword");
+        run("join alice", "op alice", "alice /momentum set 5", "give alice minecraft:compass", "enchant alice 0 sharpness 4", "open alice anvil");
+        assertEquals("", run("drop alice 0", "click alice 3 0 throw", "items"));
+        assertPrinted(run("tick", "inv alice"), "[alice inv] 0 minecraft:netherite_sword x1 custom_name=Momentum Sword", "enchantments={minecraft:sharpness=4}");
         String items = run("spawn alice 0", "spawn alice 1", "tick", "items");
         assertPrinted(items, "item minecraft:compass x1");
         assertFalse(items.contains("Momentum"));

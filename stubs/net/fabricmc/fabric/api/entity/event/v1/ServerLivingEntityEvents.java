@@ -6,11 +6,9 @@ import net.minecraft.class_1282;
 import net.minecraft.class_1309;
 
 public final class ServerLivingEntityEvents {
-    public static final Event<AllowDeath> ALLOW_DEATH = new Event<>(listeners -> (entity, source, amount) -> listeners.stream().allMatch(l -> l.allowDeath(entity, source, amount)));
     public static final Event<AfterDeath> AFTER_DEATH = new Event<>(listeners -> (entity, source) -> listeners.forEach(l -> l.afterDeath(entity, source)));
     public static final Event<AfterDamage> AFTER_DAMAGE = new Event<>(listeners -> (entity, source, base, taken, blocked) -> listeners.forEach(l -> l.afterDamage(entity, source, base, taken, blocked)));
 
-    public interface AllowDeath { boolean allowDeath(class_1309 entity, class_1282 damageSource, float damageAmount); }
     public interface AfterDeath { void afterDeath(class_1309 entity, class_1282 damageSource); }
     public interface AfterDamage { void afterDamage(class_1309 entity, class_1282 source, float baseDamageTaken, float damageTaken, boolean blocked); }
 }
