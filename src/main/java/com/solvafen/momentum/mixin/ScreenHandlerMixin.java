@@ -52,7 +52,7 @@ public abstract class ScreenHandlerMixin {
         }
 
         // Own inventory: only block throwing out and placing a bound item onto another item
-        if ((Object) self instanceof class_1723) {
+        if (self instanceof class_1723) {
             if (actionType == class_1713.field_7795 || slotIndex < 0 && cursorBound) {
                 block(serverPlayer, ci);
                 return;
@@ -68,7 +68,7 @@ public abstract class ScreenHandlerMixin {
 
         // In these three handler types, only a swap involving a bound item is blocked, and other
         // clicks fall through.
-        if ((Object) self instanceof class_1706 || (Object) self instanceof class_1718 || (Object) self instanceof class_3803) {
+        if (self instanceof class_1706 || self instanceof class_1718 || self instanceof class_3803) {
             if (!hotbarSwapBound) {
                 return;
             }
