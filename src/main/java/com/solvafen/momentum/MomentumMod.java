@@ -117,7 +117,7 @@ public final class MomentumMod implements ModInitializer {
             if (!(entity instanceof class_3222 dead)) return;
             // The killer is the direct attacker if that is a player. Otherwise it is the player
             // from method_49107 on the victim. A self-kill grants nothing.
-            class_3222 killer = source.method_5529() instanceof class_3222 sp ? sp : (dead.method_49107() instanceof class_3222 lastPlayerAttacker ? lastPlayerAttacker : null);
+            class_3222 killer = source.method_5529() instanceof class_3222 attacker ? attacker : (dead.method_49107() instanceof class_3222 lastPlayerAttacker ? lastPlayerAttacker : null);
             if (killer != null && killer != dead) onPlayerKill(killer, dead);
             // Dying drops one level below 5, and resets anything above 5 back to 5.
             MomentumState deadState = state(dead);
@@ -297,8 +297,7 @@ public final class MomentumMod implements ModInitializer {
         MomentumState killerState = state(killer); MomentumState deadState = state(dead);
         // A victim with all four checked equipment slots empty counts as naked and grants nothing.
         // The slots are read in beforeDeath, before the inventory drops.
-        boolean naked = deadState.diedNaked;
-        if (naked) { killer.method_7353(class_2561.method_43470("§cNo Momentum: naked killing is disabled."), false); return; }
+        if (deadState.diedNaked) { killer.method_7353(class_2561.method_43470("§cNo Momentum: naked killing is disabled."), false); return; }
         // The level-7 rule is checked before the level-5 rule so the stricter requirement is the
         // one reported. A killer at 7 with a victim at 4 gets the 5+ message, while a killer at 5
         // with a victim at 4 gains a level.
